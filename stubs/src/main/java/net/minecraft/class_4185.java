@@ -1,0 +1,44 @@
+// Stand-in for Minecraft's ButtonWidget; not the game's code.
+package net.minecraft;
+
+public class class_4185 extends class_339 {
+    private final PressAction onPress;
+
+    private class_4185(int x, int y, int width, int height, class_2561 message, PressAction onPress) {
+        super(x, y, width, height, message);
+        this.onPress = onPress;
+    }
+
+    /** builder */
+    public static Builder method_46430(class_2561 message, PressAction onPress) { return new Builder(message, onPress); }
+
+    @Override public void onClick() { onPress.onPress(this); }
+
+    @FunctionalInterface
+    public interface PressAction {
+        void onPress(class_4185 button);
+    }
+
+    public static final class Builder {
+        private final class_2561 message;
+        private final PressAction onPress;
+        private int x, y, width = 150, height = 20;
+
+        private Builder(class_2561 message, PressAction onPress) {
+            this.message = message;
+            this.onPress = onPress;
+        }
+
+        /** dimensions */
+        public Builder method_46434(int x, int y, int width, int height) {
+            this.x = x;
+            this.y = y;
+            this.width = width;
+            this.height = height;
+            return this;
+        }
+
+        /** build */
+        public class_4185 method_46431() { return new class_4185(x, y, width, height, message, onPress); }
+    }
+}
