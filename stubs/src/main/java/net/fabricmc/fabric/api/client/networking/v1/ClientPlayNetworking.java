@@ -27,12 +27,12 @@ public final class ClientPlayNetworking {
         ServerPlayNetworking.receive(client.connection, PayloadTypeRegistry.playC2S().encode(payload));
     }
 
-    /** Bytes from the server: decoded and handed to the receiver registered for their id. */
+    /** Bytes from the server: decoded, then handed on the client's thread to the receiver registered for their id. */
     @SuppressWarnings("unchecked")
     public static class_8710 receive(class_310 client, byte[] bytes) {
         class_8710 payload = PayloadTypeRegistry.playS2C().decode(bytes);
         var handler = (PlayPayloadHandler<class_8710>) RECEIVERS.get(payload.method_56479().id());
-        if (handler != null) handler.receive(payload, new Context(client));
+        if (handler != null) client.execute(() -> handler.receive(payload, new Context(client)));
         return payload;
     }
 
