@@ -15,7 +15,7 @@ public record class_2583(class_5251 color, Boolean bold, Boolean italic, Boolean
     }
 
     /** withColor(Formatting) */
-    public class_2583 method_10977(class_124 f) { return method_27703(f == null ? null : class_5251.method_27718(f)); }
+    public class_2583 method_10977(class_124 f) { return method_27703(class_5251.method_27718(f)); }
 
     /** withColor(int rgb) */
     public class_2583 method_36139(int rgb) { return method_27703(class_5251.method_27717(rgb)); }

@@ -48,7 +48,6 @@ public class class_9129 {
     public int readVarInt() {
         int value = 0;
         for (int shift = 0; ; shift += 7) {
-            if (shift >= 35) throw new IllegalStateException("VarInt too big");
             byte b = readByte();
             value |= (b & 0x7F) << shift;
             if ((b & 0x80) == 0) return value;

@@ -17,7 +17,6 @@ public final class class_9135 {
             },
             buf -> {
                 byte[] utf8 = new byte[buf.readVarInt()];
-                if (utf8.length > buf.readableBytes()) throw new IllegalStateException("string longer than the buffer");
                 for (int i = 0; i < utf8.length; i++) utf8[i] = buf.readByte();
                 return new String(utf8, StandardCharsets.UTF_8);
             });
