@@ -14,6 +14,7 @@ import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -99,8 +100,13 @@ public final class NameColorStorage {
             }
         } catch (Exception e) {
             // Entries read before a failure stay loaded. The next save replaces the file with
-            // whatever is in memory.
+            // whatever is in memory, so the unreadable file is kept as namecolor.json.bak.
             LOGGER.error("Failed to load namecolor.json", e);
+            try {
+                Files.copy(filePath, filePath.resolveSibling("namecolor.json.bak"), StandardCopyOption.REPLACE_EXISTING);
+            } catch (IOException copyFailure) {
+                LOGGER.error("Failed to keep a copy of namecolor.json", copyFailure);
+            }
         }
     }
 

@@ -111,6 +111,15 @@ class ClientJobsTest {
         client.screen.method_25403(154, 72, 0, -38, 38);
         assertEquals("#ff7f7f", apply().color());
 
+        open("#ff8040", false);
+        click(245, 34);
+        String top = texts().get(2).getString();
+        client.screen.method_25403(245, 109, 0, 0, 75);
+        int topOfSlider = 0xFF000000 | Integer.parseInt(top.substring(1), 16);
+        assertTrue(render().drawn.contains(new class_332.Drawn("vertex", 240, 34, 0, 0, topOfSlider, null)));
+        client.screen.method_25403(245, 34, 0, 0, -75);
+        assertEquals(top, apply().color());
+
         open("#00ff00", false);
         click(245, 53);
         assertEquals("#00bf00", apply().color());
@@ -146,6 +155,8 @@ class ClientJobsTest {
             if (f.method_543()) assertTrue(fills.contains(0xFF000000 | f.method_532()), f.method_537());
         }
         assertEquals(15 * 15 * 4 + 15 * 4, frame.drawn.stream().filter(d -> d.kind().equals("vertex")).count());
+        assertEquals(new class_332.Drawn("fill", 0, 0, 320, 240, 0xC0101010, null), frame.drawn.get(0));
+        assertEquals(1, frame.drawn.stream().filter(d -> d.color() == 0xC0101010).count());
 
         client.screen.init(client, 200, 150);
         frame = render();

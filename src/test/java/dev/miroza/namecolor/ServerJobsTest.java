@@ -82,6 +82,12 @@ class ServerJobsTest {
         TestGame.server(world);
         assertEquals(PlayerData.DEFAULT, NameColorMod.getStorage().get(old));
         assertEquals(new PlayerData("#00FF00", true), stored(alice));
+
+        String unreadable = "{\"" + old + "\": {\"color\": {}}}";
+        Files.writeString(file, unreadable);
+        TestGame.server(world);
+        fromClient(alice, new SetColorPayload("&a", false));
+        assertEquals(unreadable, Files.readString(file.resolveSibling("namecolor.json.bak")));
     }
 
     @Test

@@ -45,8 +45,9 @@ public abstract class class_437 {
     /** renderInGameBackground */
     protected void method_57735(class_332 ctx) { ctx.method_25294(0, 0, field_22789, field_22790, 0xC0101010); }
 
-    /** render: the widgets */
+    /** render: the background, then the widgets */
     public void method_25394(class_332 ctx, int mouseX, int mouseY, float delta) {
+        method_25420(ctx, mouseX, mouseY, delta);
         for (class_339 widget : children) widget.render(ctx, field_22793);
     }
 

@@ -78,6 +78,8 @@ public class ColorPickerScreen extends class_437 {
      */
     private float selectedBrightness = 1.0f;
     private boolean colorChat;
+    /** The '#' colour the slider last set, and the colour it takes hue and saturation from. */
+    private String sliderColor = "", sliderBase = "";
 
     // ── Widgets ───────────────────────────────────────────────────────────────
 
@@ -176,14 +178,17 @@ public class ColorPickerScreen extends class_437 {
 
     // ── Rendering ─────────────────────────────────────────────────────────────
 
+    /**
+     * Draws nothing: render draws the background itself before the panel, and the parent render
+     * calls this again after it.
+     */
     @Override
     public void method_25420(class_332 ctx, int mouseX, int mouseY, float delta) {
-        this.method_57735(ctx);
     }
 
     @Override
     public void method_25394(class_332 ctx, int mouseX, int mouseY, float delta) {
-        this.method_25420(ctx, mouseX, mouseY, delta);
+        this.method_57735(ctx);
 
         // Widgets are still drawn and clicks still hit-tested in this mode. Only the panel,
         // swatches, square and preview are skipped.
@@ -352,12 +357,12 @@ public class ColorPickerScreen extends class_437 {
         org.joml.Matrix4f matrix = ctx.method_51448().method_23760().method_23761();
         net.minecraft.class_4588 buffer = ctx.method_51450().getBuffer(net.minecraft.class_1921.method_51784());
         
-        // Get current Hue and Saturation from selectedColor
+        // Get current Hue and Saturation from selectedColor, or from the slider's base colour
         float hue = 0;
         float sat = 0;
         if (selectedColor.startsWith("#")) {
             try {
-                int rgb = Integer.parseInt(selectedColor.substring(1), 16);
+                int rgb = Integer.parseInt((selectedColor.equals(sliderColor) ? sliderBase : selectedColor).substring(1), 16);
                 float r = ((rgb >> 16) & 0xFF) / 255f;
                 float g = ((rgb >> 8)  & 0xFF) / 255f;
                 float b = (rgb         & 0xFF) / 255f;
@@ -467,10 +472,12 @@ public class ColorPickerScreen extends class_437 {
             this.selectedBrightness = 1.0f - (float)net.minecraft.class_3532.method_15350((mouseY - brY) / SQUARE_SIZE, 0.0, 1.0);
             
             // Re-calculate selectedColor to match new brightness
-            // We need Hue and Saturation
+            // We need Hue and Saturation, taken from the colour picked before the slider moved,
+            // since the slider's own rounded colours lose them at low brightness.
             if (selectedColor.startsWith("#")) {
+                if (!selectedColor.equals(sliderColor)) sliderBase = selectedColor;
                 try {
-                    int rgb = Integer.parseInt(selectedColor.substring(1), 16);
+                    int rgb = Integer.parseInt(sliderBase.substring(1), 16);
                     float r = ((rgb >> 16) & 0xFF) / 255f;
                     float g = ((rgb >> 8)  & 0xFF) / 255f;
                     float b = (rgb         & 0xFF) / 255f;
@@ -488,7 +495,7 @@ public class ColorPickerScreen extends class_437 {
                     s = (max > 0) ? delta / max : 0;
                     
                     int newRgb = net.minecraft.class_3532.method_15369(h, s, selectedBrightness) & 0xFFFFFF;
-                    this.selectedColor = String.format("#%06x", newRgb);
+                    this.selectedColor = sliderColor = String.format("#%06x", newRgb);
                     this.hexField.method_1852(this.selectedColor);
                 } catch (Exception ignored) {}
             }
