@@ -50,8 +50,7 @@ public final class ColorParser {
             int rgb = Integer.parseInt(hexMatcher.group(1), 16);
             class_2583 hexStyle = class_2583.field_24360.method_27703(class_5251.method_27717(rgb));
             // After the hex, pick up any trailing modifiers like &l
-            hexStyle = applyModifiers(hexStyle, raw.substring(hexMatcher.end()));
-            return hexStyle;
+            return applyModifiers(hexStyle, raw.substring(hexMatcher.end()));
         }
 
         // 2. Legacy codes -- may chain modifiers, colour switch resets earlier

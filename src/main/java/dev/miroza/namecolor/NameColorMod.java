@@ -68,14 +68,12 @@ public final class NameColorMod implements ModInitializer {
 
         /* ── Handle colour-save packets from clients ───────────────────── */
         ServerPlayNetworking.registerGlobalReceiver(SetColorPayload.ID, (payload, context) -> {
-            class_3222   player  = context.player();
-            String       raw     = payload.color();
-            boolean      colorChat = payload.colorChat();
+            class_3222 player = context.player();
             // Client input is sanitised before it is stored. An empty result deletes the stored
             // entry and takes the player off their "nc_" team.
-            String       sanitised = sanitiseColor(raw);
+            String sanitised = sanitiseColor(payload.color());
 
-            storage.set(player.method_5667(), sanitised, colorChat);
+            storage.set(player.method_5667(), sanitised, payload.colorChat());
             applyTeamColor(player, sanitised);
 
             // Broadcast updated colour data to every connected client

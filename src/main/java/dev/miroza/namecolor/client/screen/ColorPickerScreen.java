@@ -136,9 +136,8 @@ public class ColorPickerScreen extends class_437 {
                 float r = ((rgb >> 16) & 0xFF) / 255f;
                 float g = ((rgb >> 8)  & 0xFF) / 255f;
                 float b = (rgb         & 0xFF) / 255f;
-                float max = Math.max(r, Math.max(g, b));
                 // HSV value is the largest RGB component
-                selectedBrightness = max;
+                selectedBrightness = Math.max(r, Math.max(g, b));
             } catch (Exception ignored) {}
         }
 
