@@ -8,6 +8,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.UUID;
 
 import net.fabricmc.api.ModInitializer;
@@ -185,7 +186,7 @@ public final class NameColorMod implements ModInitializer {
         for (class_124 cf : COLOR_FORMATTINGS) {
             // The first formatting whose colour equals tc wins. A null return means no formatting
             // matched.
-            if (java.util.Objects.equals(class_5251.method_27718(cf), tc)) return cf;
+            if (Objects.equals(class_5251.method_27718(cf), tc)) return cf;
         }
         return null; // hex colour – handled separately via prefix-component
     }

@@ -38,10 +38,10 @@ public final class ClientColorCache {
     }
 
     /** Returns the coloured display name, or a plain name if no colour is set. */
-    public static net.minecraft.class_2561 getColoredName(UUID uuid, String playerName) {
+    public static class_2561 getColoredName(UUID uuid, String playerName) {
         PlayerData data = DATA.get(uuid);
         if (data == null || data.isEmpty())
-            return net.minecraft.class_2561.method_43470(playerName);
+            return class_2561.method_43470(playerName);
         return ColorParser.coloredName(playerName, data.color());
     }
 

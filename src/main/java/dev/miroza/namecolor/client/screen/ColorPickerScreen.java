@@ -9,12 +9,17 @@ import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.class_124;
+import net.minecraft.class_1921;
 import net.minecraft.class_2561;
 import net.minecraft.class_332;
 import net.minecraft.class_342;
+import net.minecraft.class_3532;
 import net.minecraft.class_4185;
 import net.minecraft.class_4286;
 import net.minecraft.class_437;
+import net.minecraft.class_4588;
+
+import org.joml.Matrix4f;
 
 /**
  * Colour-picker GUI.
@@ -274,8 +279,8 @@ public class ColorPickerScreen extends class_437 {
      * Each cell is 76/15 ≈ 5.07 px.
      */
     private void drawColorSquare(class_332 ctx, int x, int y, int size) {
-        org.joml.Matrix4f matrix = ctx.method_51448().method_23760().method_23761();
-        net.minecraft.class_4588 buffer = ctx.method_51450().getBuffer(net.minecraft.class_1921.method_51784());
+        Matrix4f matrix = ctx.method_51448().method_23760().method_23761();
+        class_4588 buffer = ctx.method_51450().getBuffer(class_1921.method_51784());
         
         // Square with gradient: hue along x, saturation along y
         int steps = 15;
@@ -297,10 +302,10 @@ public class ColorPickerScreen extends class_437 {
                 
                 // All corners use selectedBrightness, so the whole square darkens as brightness
                 // drops.
-                int c1 = net.minecraft.class_3532.method_15369(h1, s1, selectedBrightness);
-                int c2 = net.minecraft.class_3532.method_15369(h2, s1, selectedBrightness);
-                int c3 = net.minecraft.class_3532.method_15369(h2, s2, selectedBrightness);
-                int c4 = net.minecraft.class_3532.method_15369(h1, s2, selectedBrightness);
+                int c1 = class_3532.method_15369(h1, s1, selectedBrightness);
+                int c2 = class_3532.method_15369(h2, s1, selectedBrightness);
+                int c3 = class_3532.method_15369(h2, s2, selectedBrightness);
+                int c4 = class_3532.method_15369(h1, s2, selectedBrightness);
                 
                 // Corners go top-left, bottom-left, bottom-right, top-right. Every quad must keep
                 // this same order.
@@ -353,8 +358,8 @@ public class ColorPickerScreen extends class_437 {
      * '#' colour. Swatch codes and blank colours use 0 and 0, which draws a grey ramp.
      */
     private void drawBrightnessSlider(class_332 ctx, int x, int y, int w, int h) {
-        org.joml.Matrix4f matrix = ctx.method_51448().method_23760().method_23761();
-        net.minecraft.class_4588 buffer = ctx.method_51450().getBuffer(net.minecraft.class_1921.method_51784());
+        Matrix4f matrix = ctx.method_51448().method_23760().method_23761();
+        class_4588 buffer = ctx.method_51450().getBuffer(class_1921.method_51784());
         
         // Get current Hue and Saturation from selectedColor, or from the slider's base colour
         float hue = 0;
@@ -390,8 +395,8 @@ public class ColorPickerScreen extends class_437 {
             float b1 = 1.0f - (float)i / steps;
             float b2 = 1.0f - (float)(i + 1) / steps;
             
-            int col1 = net.minecraft.class_3532.method_15369(hue, sat, b1);
-            int col2 = net.minecraft.class_3532.method_15369(hue, sat, b2);
+            int col1 = class_3532.method_15369(hue, sat, b1);
+            int col2 = class_3532.method_15369(hue, sat, b2);
             
             buffer.method_22918(matrix, x, y1, 0).method_1336((col1>>16)&255, (col1>>8)&255, col1&255, 255);
             buffer.method_22918(matrix, x, y2, 0).method_1336((col2>>16)&255, (col2>>8)&255, col2&255, 255);
@@ -452,7 +457,7 @@ public class ColorPickerScreen extends class_437 {
             // above 0 at the bottom.
             float h = (float)(mouseX - sqX) / SQUARE_SIZE;
             float s = 1.0f - (float)(mouseY - sqY) / SQUARE_SIZE;
-            int rgb = net.minecraft.class_3532.method_15369(h, s, selectedBrightness) & 0xFFFFFF;
+            int rgb = class_3532.method_15369(h, s, selectedBrightness) & 0xFFFFFF;
             // Masking with 0xFFFFFF keeps only RGB. %06x keeps leading zeros, so 0x00ff80 becomes
             // "#00ff80".
             this.selectedColor = String.format("#%06x", rgb);
@@ -468,7 +473,7 @@ public class ColorPickerScreen extends class_437 {
         // The hit area extends 2 px past each side, matching the marker. Example: clicking 19 px
         // below the top gives 1 − 19/76 = 0.75.
         if (mouseX >= brX - 2 && mouseX < brX + 12 + 2 && mouseY >= brY && mouseY < brY + SQUARE_SIZE) {
-            this.selectedBrightness = 1.0f - (float)net.minecraft.class_3532.method_15350((mouseY - brY) / SQUARE_SIZE, 0.0, 1.0);
+            this.selectedBrightness = 1.0f - (float)class_3532.method_15350((mouseY - brY) / SQUARE_SIZE, 0.0, 1.0);
             
             // Re-calculate selectedColor to match new brightness
             // We need Hue and Saturation, taken from the colour picked before the slider moved,
@@ -493,7 +498,7 @@ public class ColorPickerScreen extends class_437 {
                     }
                     s = (max > 0) ? delta / max : 0;
                     
-                    int newRgb = net.minecraft.class_3532.method_15369(h, s, selectedBrightness) & 0xFFFFFF;
+                    int newRgb = class_3532.method_15369(h, s, selectedBrightness) & 0xFFFFFF;
                     this.selectedColor = sliderColor = String.format("#%06x", newRgb);
                     this.hexField.method_1852(this.selectedColor);
                 } catch (Exception ignored) {}
