@@ -213,7 +213,7 @@ public class ColorPickerScreen extends class_437 {
 
         // Title
         ctx.method_27534(this.field_22793,
-                class_2561.method_43470("Name Color Editor").method_27694(s -> s.method_36139(0xFFFFFFFF)),
+                class_2561.method_43470("Name Color Editor").method_27694(s -> s.method_36139(COL_TITLE)),
                 px + PANEL_W / 2, py + 8, COL_TITLE);
 
         // ── Swatch grid ───────────────────────────────────────────────────────
